@@ -1,0 +1,91 @@
+package com.renvevel.aiproforremote.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+
+import com.renvevel.aiproforremote.function.UtilAssist;
+import com.renvevel.aiproforremote.manager.CommandSocket;
+import com.renvevel.aiproforremote.manager.FileSocket;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Start screen. After callNextActivityTimeInterval ms (2000 by default) it opens
+ * getStartNextActivity() and finishes, unless the activity was paused first.
+ */
+public abstract  class BaseStartAct extends BaseActivity {
+	private Timer timerToCallNextActivity;
+	private boolean isExit = false;
+	private static final int CALLMAINACTDELAY = 2000;
+    protected int callNextActivityTimeInterval;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		init();
+		initOther();
+	}
+
+	@Override
+	protected void onPause() {
+		// A task still pending on the timer sees this flag and skips the launch. onResume clears
+		// the flag and schedules a fresh task.
+		isExit = true;
+		super.onPause();
+		
+	}
+	
+	public void setCallActivityInterval(int timeInterval){//设置跳转到下一个activity的时间间隔
+		
+	}
+
+	@Override
+	protected void initOther() {
+	}
+
+	void init() {
+		callNextActivityTimeInterval = CALLMAINACTDELAY;
+		timerToCallNextActivity = new Timer();
+	}
+
+	WifiManager mWifiManager;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Logd( "------------hello user-------------");
+		isExit = false;
+		// Runs on the Timer thread. Every onResume adds a task to the same Timer. The isExit flag
+		// keeps a second task from launching again.
+		timerToCallNextActivity.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				if (!isExit) {
+					Intent int_CallMainAct = new Intent(BaseStartAct.this, BaseStartAct.this.getStartNextActivity());
+					startActivity(int_CallMainAct);
+					finish();
+					isExit = true;
+				}
+			}
+		}, callNextActivityTimeInterval);
+
+
+		mWifiManager = (WifiManager) Application.getInstance().getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
+		if (wifiInfo != null && wifiInfo.getSSID() != null) {
+			String wifiSSID = wifiInfo.getSSID().toString();
+			// The sockets are connected only when the Wi-Fi name starts with "Renvevel" (index 0).
+			// Any other network leaves them untouched.
+			int index = UtilAssist.getWifiNameFromSSID(wifiSSID).indexOf                                                                                                                                                          ("Renvevel");
+			if (index == 0) {
+				CommandSocket.getInstance().connect();
+				FileSocket.getInstance().Connect();
+			}
+		}
+	}
+
+    public abstract Class<?> getStartNextActivity();
+}
