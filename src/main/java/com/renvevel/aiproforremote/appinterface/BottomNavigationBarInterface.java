@@ -1,0 +1,5 @@
+package com.renvevel.aiproforremote.appinterface;
+
+public interface BottomNavigationBarInterface {
+	void onClickNavigationBtn(int navigationId);
+}

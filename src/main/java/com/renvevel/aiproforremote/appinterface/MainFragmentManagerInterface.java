@@ -1,0 +1,5 @@
+package com.renvevel.aiproforremote.appinterface;
+
+public interface MainFragmentManagerInterface {
+	void setTitle(String title);
+}

@@ -1,0 +1,7 @@
+package cn.sharesdk.yixin.utils;
+
+/**
+ * Stand-in for the Yixin share SDK's message: the app reads nothing of it.
+ */
+public class YXMessage {
+}
