@@ -227,6 +227,7 @@ public class PicturePlayerAct extends BaseActivity implements
 
 			@Override
 			public void onPageSelected(int position) {
+				mCurPicItem = position;
 				mPicturePlayerBar
 						.setTitle(mPicItemList.get(position).getTitle());
 			}
@@ -249,6 +250,8 @@ public class PicturePlayerAct extends BaseActivity implements
 					break;
 				}
 			}
+			mPicItemList = new ArrayList<AiproMedia>();
+			mPicItemList.add(mPicItem);
 		}else{
 			Logd("------strPicLoacation is null");
 			mPicItemList = MediaLibrary.getInstance().getPictureItems();

@@ -3,6 +3,7 @@ package com.renvevel.aiproforremote.ambajson;
 import android.content.Context;
 
 import com.renvevel.aiproforremote.app.Application;
+import com.renvevel.aiproforremote.app.MessageName;
 import com.renvevel.aiproforremote.data.DeviceAllInfo;
 import com.renvevel.aiproforremote.function.SettingWifiSSIDOrPasswordTrace;
 import com.renvevel.aiproforremote.function.UtilAssist;
@@ -34,6 +35,16 @@ public class JsonCommandDeal {
             else if (object.mMsgId == 134217738) {
                 SettingWifiSSIDOrPasswordTrace.getInstance().changeWifiInfoFailue();
             }
+            else if (object.mMsgId == 769) {
+                UtilAssist.Util_SendBroadCast(MessageName.BROADCAST_TAKE_PHOTO_FAILED);
+            }
+            else if (object.mMsgId == 4) {
+                UtilAssist.Util_SendBroadCast(MessageName.BROADCAST_FORMAT_FAILURE);
+            }
+            // an error reply may leave out the type
+            else if (object.mMsgId == 2 && (object.mstrType.equals("camera_clock") || object.mstrType.equals(""))) {
+                UtilAssist.Util_SendBroadCast(MessageName.BROADCAST_ADJUST_TIME_FAILURE);
+            }
             CommandControl.getInstance().deleteCommandLinkTimer();
             CommandControl.getInstance().dealCommand(object.mMsgId);
             return;
@@ -49,6 +60,16 @@ public class JsonCommandDeal {
                 }
                 // handled here, no follow-up command
                 return;
+            }
+            case 2: {
+                if (object.mstrType.equals("camera_clock")) {
+                    UtilAssist.Util_SendBroadCast(MessageName.BROADCAST_ADJUST_TIME_SUCCESS);
+                }
+                break;
+            }
+            case 4: {
+                UtilAssist.Util_SendBroadCast(MessageName.BROADCAST_FORMAT_SUCCESS);
+                break;
             }
             case 258: {
                 CommandControl.getInstance().resetMsgSending();

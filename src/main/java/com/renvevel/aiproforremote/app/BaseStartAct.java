@@ -7,8 +7,8 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 
 import com.renvevel.aiproforremote.function.UtilAssist;
-import com.renvevel.aiproforremote.manager.CommandSocket;
-import com.renvevel.aiproforremote.manager.FileSocket;
+import com.renvevel.aiproforremote.manager.CommandSocketManager;
+import com.renvevel.aiproforremote.manager.FileSocketManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -39,7 +39,7 @@ public abstract  class BaseStartAct extends BaseActivity {
 	}
 	
 	public void setCallActivityInterval(int timeInterval){//设置跳转到下一个activity的时间间隔
-		
+		callNextActivityTimeInterval = timeInterval;
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public abstract  class BaseStartAct extends BaseActivity {
 			// Any other network leaves them untouched.
 			int index = UtilAssist.getWifiNameFromSSID(wifiSSID).indexOf                                                                                                                                                          ("Renvevel");
 			if (index == 0) {
-				CommandSocket.getInstance().connect();
-				FileSocket.getInstance().Connect();
+				CommandSocketManager.getInstance().openCommandSocket();
+				FileSocketManager.getInstance().openFileSocket();
 			}
 		}
 	}

@@ -34,10 +34,10 @@ import com.renvevel.aiproforremote.function.DeviceLinkStateTrace;
 import com.renvevel.aiproforremote.function.MoboplayerVideoPlayer;
 import com.renvevel.aiproforremote.function.UtilAssist;
 import com.renvevel.aiproforremote.manager.CommandControl;
-import com.renvevel.aiproforremote.manager.CommandSocket;
+import com.renvevel.aiproforremote.manager.CommandSocketManager;
 import com.renvevel.aiproforremote.manager.DeviceLinkManager;
 import com.renvevel.aiproforremote.manager.DeviceWifiManager;
-import com.renvevel.aiproforremote.manager.FileSocket;
+import com.renvevel.aiproforremote.manager.FileSocketManager;
 import com.renvevel.aiproforremote.remotestate.RemoteStateManager;
 import com.renvevel.aiproforremote.remotestate.StateObject;
 import com.renvevel.aiproforremote.struct.DeviceContectState;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 public class RemoteFragment extends MainFragment implements StateListener, MultiImageTextTipView.MultiImageTextResponse, DeviceFunctionBarInterface{
 	static final int WIDTH = 16;
 	static final int HEIGHT = 9;
-	static final String LIVE_URL = "rtsp://192.168.42.1/live";
+	static final String LIVE_URL = "rtsp://" + System.getProperty("aipro.camera.host", "192.168.42.1") + "/live";
 
 	RelativeLayoutListenerMeasure rl_video;
 	MultiImageTextTipView multiImageTextTipView;
@@ -219,8 +219,8 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 				// An index of 0 means the SSID name starts with "Renvevel". The name is also
 				// accepted when other text follows it.
 				if(index == 0){
-					CommandSocket.getInstance().connect();
-					FileSocket.getInstance().Connect();
+					CommandSocketManager.getInstance().openCommandSocket();
+					FileSocketManager.getInstance().openFileSocket();
 				}
 			}
 				rl_video.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 	public void onClickPauseOrPlay() {
 		// A running player is stopped. Otherwise the whole refresh path runs again, which rebuilds
 		// the player.
-		if (mVideoPlayer.isplay()) {
+		if (mVideoPlayer != null && mVideoPlayer.isplay()) {
 			deviceFunctionBar.SetImageIsPause(true);
 			mVideoPlayer.stop();
 		}else{

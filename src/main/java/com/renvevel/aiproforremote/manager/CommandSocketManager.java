@@ -25,7 +25,7 @@ import java.util.TimerTask;
 
 public class CommandSocketManager {
     public static final int AMBACOMMANDPORT = 7878;
-    public static final String AMBAHOST = "192.168.42.1";
+    public static final String AMBAHOST = System.getProperty("aipro.camera.host", "192.168.42.1");
     /**
      * Passed as the message id when a command needs no reply timeout.
      */
@@ -93,6 +93,7 @@ public class CommandSocketManager {
 
     public void closeCommandSocket() {
         Logd("150328 -- closeCommandSocket");
+        new closeSocketThread().start();
 
     }
 
@@ -239,6 +240,8 @@ public class CommandSocketManager {
                     mCommandSocket.setSoTimeout(COMMAND_SINGLE_WAIT_TIME);
                     Logd("150110 - SocketStartThread - COMMAND_SINGLE_WAIT_TIME");
                     mInputStream = mCommandSocket.getInputStream();		
+                    SocetRecive = new SocketReceiveThread();
+                    SocetRecive.start();
 
                 }else {
                     Logd("150326 -- setLinkState(false) -- 3");

@@ -27,7 +27,7 @@ public class FileSocketManager
 	private static final String TAG = "Aipro-FileSocketManager";
 	private void Logd(String msg){Application.Logd(TAG, msg);}
 	
-	final static String AMBAHOST = "192.168.42.1";
+	final static String AMBAHOST = System.getProperty("aipro.camera.host", "192.168.42.1");
 	final static int AMBAFILEPORT = 8787;
 	final static int SOCKET_OUTTIME = 1000000000;
 	/**
@@ -66,9 +66,11 @@ public class FileSocketManager
 	}
 
 	public void startReceiverFile(){
-		Logd("150305 - startReceiverFile - " + receiverFileThread.isAlive());
-		if(!receiverFileThread.isAlive()){
-			receiverFileThread.run();
+		Logd("150305 - startReceiverFile - " + receiverFileThread);
+		// The receiver runs on its own thread; a Thread starts once, so a fresh one follows an ended one.
+		if(receiverFileThread==null||!receiverFileThread.isAlive()){
+			receiverFileThread=new ReceiverFileThread();
+			receiverFileThread.start();
 		}
 		try {
 			// During a transfer a read idle for 30 s throws SocketTimeoutException, which the
@@ -103,10 +105,9 @@ public class FileSocketManager
 			if(mFileSocket != null){
 				Logd("15010914 - SocketStartThread - realOpenFileSocket - 2");
 				DeviceAllInfo.getInstance().setFileSocketOpenState(true);
-				TransferFileManager.getInstance().startFileTransfer();
 				mInputStream = new DataInputStream(
 						new BufferedInputStream(mFileSocket.getInputStream()));
-				receiverFileThread=new ReceiverFileThread();
+				TransferFileManager.getInstance().startFileTransfer();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -181,6 +182,8 @@ public class FileSocketManager
 			}
 			if(mFileSocket!=null&&!mFileSocket.isClosed()){
 				while(true){
+					// A receiver that closeFileSocket or a newer receiver replaced ends.
+					if(receiverFileThread!=this) break;
 					try {
 						// Bytes are read only while the head of the transfer list exists with a
 						// nonzero size; otherwise the loop goes round again without reading.
