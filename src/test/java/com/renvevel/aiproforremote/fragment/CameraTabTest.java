@@ -7,8 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +21,8 @@ import com.renvevel.aiproforremote.TestSupport;
 import com.renvevel.aiproforremote.activity.CloudLivePayerAct;
 import com.renvevel.aiproforremote.activity.LinkAct;
 import com.renvevel.aiproforremote.activity.MainAct;
-import com.renvevel.aiproforremote.data.DeviceLinkState;
+import com.renvevel.aiproforremote.activity.Preview;
 import com.renvevel.aiproforremote.manager.CommandSocketManager;
-import com.renvevel.aiproforremote.manager.FileSocketManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.CameraStandIn;
@@ -127,5 +131,18 @@ public class CameraTabTest {
 		assertEquals(RemoteFragment.LIVE_URL, full.getStringExtra("intent-extra_playurl"));
 		assertTrue(full.getBooleanExtra("intent-extra_islive", false));
 		assertEquals(null, mRemote.mVideoPlayer);
+	}
+
+	@Test
+	public void changeDeviceJoinsThePickedCameraAndBrowseOpensPreview() throws Exception {
+		ScanResult camera = new ScanResult();
+		camera.SSID = "Renvevel-1";
+		shadowOf((WifiManager) mMain.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(camera));
+		click(R.id.devicefunctionbar_changedevice);
+		// the phone is on the picked network already: its sockets open and live view starts
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		liveViewUp();
+		click(R.id.devicefunctionbar_preview);
+		assertEquals(Preview.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
 	}
 }
