@@ -1,3 +1,4 @@
+// Stand-in (stubs/): replaces an outside library that can't be had here; see README.
 package cn.sharesdk.yixin.utils;
 
 import android.app.Activity;
