@@ -136,6 +136,10 @@ public class FileTransferTest {
 		assertArrayEquals(data, Files.readAllBytes(got.toPath()));
 		assertTrue(has(MediaLibrary.getInstance().getPictureItems(), got));
 		assertEquals(1, sent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).size());
+		// the progress rises chunk by chunk to the whole size
+		ArrayList<Intent> progress = sent(MessageName.BROADCAST_DOWNLOADING);
+		assertTrue(progress.size() > 1);
+		assertEquals(data.length, progress.get(progress.size() - 1).getIntExtra(MessageName.KEY_INT, 0));
 	}
 
 	@Test
@@ -182,6 +186,7 @@ public class FileTransferTest {
 		String photo = sent("TAKE_PHOTO_OVER").get(1).getStringExtra(MessageName.KEY_STRING).substring(12);
 		assertArrayEquals(Files.readAllBytes(new File(mRoot, photo).toPath()), Files.readAllBytes(new File(mAipro, photo).toPath()));
 		assertEquals(new File(mRoot, photo).length(), progressDialog().getMax());
+		assertEquals(progressDialog().getMax(), progressDialog().getProgress());
 		assertEquals(1, sent(NEWMEDIA).size());
 	}
 

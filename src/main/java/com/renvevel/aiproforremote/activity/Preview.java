@@ -84,6 +84,8 @@ public class Preview extends BaseActivity {
 		IntentFilter intentFilter = new IntentFilter(MessageName.BROADCAST_GET_SYNCFILELIST_COMPLETELY);
 		intentFilter.addAction("com.renvevel.aiproforremote.image.success");
 		registerReceiver(mReceiver, intentFilter);
+		// 只列相机现在的列表
+		DeviceAllInfo.getInstance().clearFileLists();
 		AmbaDeviceCommand.getVideoFile();
 		AmbaDeviceCommand.getPhotoFile();
 		AmbaDeviceCommand.getEventFile();

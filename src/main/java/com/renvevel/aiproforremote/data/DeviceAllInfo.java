@@ -69,6 +69,13 @@ public class DeviceAllInfo {
 	}
 
 	/**
+	 * Forgets the lists fetched so far: the camera's files may have changed since.
+	 */
+	public synchronized void clearFileLists() {
+		mFileLists.clear();
+	}
+
+	/**
 	 * The camera paths named by the list files fetched so far, each list as last fetched.
 	 */
 	public synchronized ArrayList<String> getSyncFileList() {

@@ -352,6 +352,7 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 	PullToRefreshListView myPullRefreshListView;
 
 	public void updateState() {
+		remoteStateManager.update();
 	}
 
 	@Override

@@ -205,7 +205,9 @@ public class SettingFragment extends MainFragment {
 								.getSupportFragmentManager().findFragmentByTag("1");
 						// Playback, recording and the viewfinder stop before the clock change, and
 						// recording restarts afterwards. The handler resumes the preview later.
-						remoteFragment.mVideoPlayer.stop();
+						if (remoteFragment.mVideoPlayer != null) {
+							remoteFragment.mVideoPlayer.stop();
+						}
 						AmbaDeviceCommand.stopRecord();
 						AmbaDeviceCommand.StopViewFinder();
 
@@ -247,7 +249,9 @@ public class SettingFragment extends MainFragment {
 										// get RemoteFragment
 										RemoteFragment remoteFragment = (RemoteFragment) getActivity()
 												.getSupportFragmentManager().findFragmentByTag("1");
-										remoteFragment.mVideoPlayer.stop();
+										if (remoteFragment.mVideoPlayer != null) {
+											remoteFragment.mVideoPlayer.stop();
+										}
 										AmbaDeviceCommand.stopRecord();
 										AmbaDeviceCommand.StopViewFinder();
 										// 格式化

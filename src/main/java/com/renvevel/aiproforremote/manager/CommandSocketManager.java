@@ -83,6 +83,8 @@ public class CommandSocketManager {
         Logd("150326 -- openCommandSocket");
         if(mCommandSocket != null) {
             Logd("150328 -- closeCommandSocket -- 5");
+            // the old socket's session ends; the new socket's 257 reply brings one up again
+            DeviceLinkState.getInstance().setSessionState(false);
             closeCommandSocket();  
         }
         new SocketStartThread().start();
@@ -93,7 +95,10 @@ public class CommandSocketManager {
 
     public void closeCommandSocket() {
         Logd("150328 -- closeCommandSocket");
-        new closeSocketThread().start();
+        // the thread closes the socket open now; from here on it is no longer the app's socket
+        closeSocketThread closeThread = new closeSocketThread();
+        mCommandSocket = null;
+        closeThread.start();
 
     }
 
@@ -260,16 +265,16 @@ public class CommandSocketManager {
 
 
     //接收处理命令
-    boolean dealCommand() {
+    boolean dealCommand(Socket socket, InputStream input) {
         // Each call reads at most READ_BUF_SIZE bytes, so a long reply may need more reads before
         // it parses as JSON.
         byte[] buf = new byte[READ_BUF_SIZE];
         try {
             Logd("150307 - dealCommand -- 1");
-            if(mCommandSocket.isClosed()){
+            if(socket.isClosed()){
             	return false;	
             }
-            int len = mInputStream.read(buf);
+            int len = input.read(buf);
             if(len != -1) {
                 Logd("150307 -- dealCommand -- 2");
                 StringBuffer strBufCommand = new StringBuffer();
@@ -286,10 +291,10 @@ public class CommandSocketManager {
                         Logd("---------多次拼接不成功------");
                         return false;
                     }
-                    if(!mCommandSocket.isClosed() && ( len = mInputStream.read(buf) ) != -1) {
+                    if(!socket.isClosed() && ( len = input.read(buf) ) != -1) {
                         strBufCommand.append(new String(buf,0,len));
                     }else {
-                        Logd("---------读取后续输出流失败------"+mCommandSocket.isClosed() +"  ,len"+len);	
+                        Logd("---------读取后续输出流失败------"+socket.isClosed() +"  ,len"+len);	
                         return false;
                     }
                 }
@@ -316,6 +321,10 @@ public class CommandSocketManager {
                 return true;
             }
         }catch (IOException e) {
+            // a socket that was closed or replaced ends quietly: the link is not lost
+            if(socket != mCommandSocket) {
+                return false;
+            }
             Logd("150326 -- setLinkState(false) -- 1");
             e.printStackTrace();
             DeviceLinkStateTrace.getInstance().setLinkState(false);        	
@@ -326,19 +335,24 @@ public class CommandSocketManager {
         return false;
     }
     class SocketReceiveThread extends Thread {
+        // the socket this thread reads
+        Socket mSocket = mCommandSocket;
+        InputStream mInput = mInputStream;
         public void run() {
             Logd("150328 -- SocketReceiveThread -- start");
         	// Runs until dealCommand returns false (socket closed, end of stream, unparsable reply
-        	// or IOException), then closes the socket.
+        	// or IOException), then closes the socket if it is still the app's.
         	while(mCommandSocket != null) {
 		        Logd("150110 - SocketReceiveThread - run");
-		        if(!dealCommand()) {
+		        if(!dealCommand(mSocket, mInput)) {
 		            break;
 		        }
 		    }
 		   
 		    Logd("150328 -- closeCommandSocket -- 9");
-		    closeCommandSocket();
+		    if(mSocket == mCommandSocket) {
+		        closeCommandSocket();
+		    }
         }
     };
 
@@ -384,28 +398,33 @@ public class CommandSocketManager {
 
 
     class closeSocketThread extends Thread {
+        // the socket open when the close was asked; a newer socket is left alone
+        Socket mSocket = mCommandSocket;
+        PrintWriter mWriter = mPrintWriter;
+        InputStream mInput = mInputStream;
         public void run() {
             Logd("150324 -- closeSocketThread -- run");
             synchronized (CommandSocketManager.this) {
             	try {
-        		    if(mCommandSocket != null) {
+        		    if(mSocket != null) {
         	            Logd("150324 -- mCommandSocket != null -- getStopSessionJson");
-        		        postCommand(AmbaJsonCommandString.getStopSessionJson());
-        		        mCommandSocket.close();
-        		        mPrintWriter.close();
-        			    mInputStream.close();
+        		        mWriter.println(AmbaJsonCommandString.getStopSessionJson());
+        		        mSocket.close();
+        		        mWriter.close();
+        			    mInput.close();
         		    }
-        		    mCommandSocket = null;
         		    mHandler.removeCallbacks(mCheckLinkRunnable);
             	} catch (IOException e) {
         			e.printStackTrace();
         		} finally {
         			// Runs in finally, so the Wi-Fi link is stopped STOP_CONNECT_DELAY ms later
-        			// even if closing threw.
+        			// even if closing threw, unless a newer socket has come since.
         			new Timer().schedule(new TimerTask(){
         				public void run() {
         				    Logd("150324 -- run -- stopConnect");
-        	            	DeviceWifiManager.getInstance().stopConnect();
+        				    if(mCommandSocket == null) {
+        	            	    DeviceWifiManager.getInstance().stopConnect();
+        				    }
         				}
         			}, STOP_CONNECT_DELAY);
         		}

@@ -1,9 +1,11 @@
 package com.renvevel.aiproforremote.manager;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.renvevel.aiproforremote.app.Application;
+import com.renvevel.aiproforremote.app.MessageName;
 import com.renvevel.aiproforremote.data.DeviceAllInfo;
 import com.renvevel.aiproforremote.function.FileUtils;
 import com.renvevel.aiproforremote.function.ThumbnailCache;
@@ -282,6 +284,10 @@ public class FileSocketManager
 					if(!savePath.equals("?")&&!savePath.equals("")){
 						try {
 							fileOut.write(buf, 0, read);
+							// the bytes so far, for Application's photo dialog
+							Intent intent = new Intent(MessageName.BROADCAST_DOWNLOADING);
+							intent.putExtra(MessageName.KEY_INT, passedlen);
+							Application.getInstance().sendBroadcast(intent);
 						} catch (IOException e) {
 							transferFail();
 							e.printStackTrace();

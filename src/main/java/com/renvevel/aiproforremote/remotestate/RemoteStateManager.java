@@ -40,7 +40,8 @@ public class RemoteStateManager {
 		update();
 	}
 
-	void update() {
+	// the tip and the Wi-Fi bar from Wi-Fi, the session and the video
+	public void update() {
 		WifiManager wifiManager = (WifiManager) Application.getInstance().getSystemService(
 				Context.WIFI_SERVICE);
 		if (!wifiManager.isWifiEnabled()) {

@@ -18,9 +18,11 @@ import com.renvevel.aiproforremote.R;
 import com.renvevel.aiproforremote.TestSupport;
 import com.renvevel.aiproforremote.app.Application;
 import com.renvevel.aiproforremote.data.DeviceLinkState;
+import com.renvevel.aiproforremote.manager.CommandControl;
 import com.renvevel.aiproforremote.manager.CommandSocketManager;
 import com.renvevel.aiproforremote.manager.FileSocketManager;
 import com.renvevel.aiproforremote.manager.MediaLibrary;
+import com.renvevel.aiproforremote.manager.TransferFileManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +111,20 @@ public class FilesTest {
 		}));
 		assertEquals("C2.JPG", tab.getItemAtPosition(0));
 		assertEquals(200, new File(mAipro, "C2.JPG").length());
+		// the camera's files change: browsing again lists only what it holds now
+		new File(root, "C1.MP4").delete();
+		new File(root, "C2.JPG").delete();
+		Files.write(new File(root, "C3.JPG").toPath(), new byte[100]);
+		final ListView again = (ListView) Robolectric.buildActivity(Preview.class).setup().get()
+				.findViewById(R.id.act_preview_list);
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return CommandControl.getInstance().commandList.isEmpty()
+						&& TransferFileManager.getInstance().mTransferObjectList.isEmpty() && again.getCount() > 0;
+			}
+		}));
+		assertEquals(1, again.getCount());
+		assertEquals("/tmp/fuse_d/C3.JPG", again.getItemAtPosition(0));
 		TestSupport.closeCamera(cam);
 	}
 }

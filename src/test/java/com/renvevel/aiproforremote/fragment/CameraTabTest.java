@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.renvevel.aiproforremote.activity.CloudLivePayerAct;
 import com.renvevel.aiproforremote.activity.LinkAct;
 import com.renvevel.aiproforremote.activity.MainAct;
 import com.renvevel.aiproforremote.activity.Preview;
+import com.renvevel.aiproforremote.data.DeviceLinkState;
 import com.renvevel.aiproforremote.manager.CommandSocketManager;
 
 import org.junit.After;
@@ -133,16 +135,67 @@ public class CameraTabTest {
 		assertEquals(null, mRemote.mVideoPlayer);
 	}
 
+	static ScanResult network(String ssid) {
+		ScanResult network = new ScanResult();
+		network.SSID = ssid;
+		return network;
+	}
+
+	String text(int id) {
+		return ((TextView) mMain.findViewById(id)).getText().toString();
+	}
+
 	@Test
-	public void changeDeviceJoinsThePickedCameraAndBrowseOpensPreview() throws Exception {
-		ScanResult camera = new ScanResult();
-		camera.SSID = "Renvevel-1";
-		shadowOf((WifiManager) mMain.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(camera));
-		click(R.id.devicefunctionbar_changedevice);
-		// the phone is on the picked network already: its sockets open and live view starts
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+	public void changeDeviceBringsUpAndKeepsTheNewCamerasSession() throws Exception {
+		mRemote.RefreshVideo(true);
 		liveViewUp();
+		shadowOf((WifiManager) mMain.getSystemService(Context.WIFI_SERVICE)).setScanResults(
+				Arrays.asList(network("Renvevel-1"), network("Renvevel-2"), network("HomeNet")));
+		click(R.id.devicefunctionbar_changedevice);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		// the phone joins Renvevel-2: a new command socket, a new session, live view on it
+		setWifi("\"Renvevel-2\"");
+		mMain.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(R.id.devicefunctionbar_wifiname).equals("Renvevel-2") && mRemote.mVideoPlayer.isplay();
+			}
+		}));
+		// the old socket's close leaves the new session up
+		Thread.sleep(CommandSocketManager.STOP_CONNECT_DELAY + 500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(DeviceLinkState.getInstance().getSessionState());
+		assertEquals("Wi-Fi：Renvevel-2", text(R.id.fragment_remote_devicewifibar));
+		// the camera takes the new session's commands: a photo is written
+		click(R.id.devicefunctionbar_photograph);
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return mTmp.getRoot().list().length == 1;
+			}
+		}));
 		click(R.id.devicefunctionbar_preview);
 		assertEquals(Preview.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	void wifi(boolean on) {
+		((WifiManager) mMain.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
+		mMain.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE,
+				on ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void tipAndWifiBarFollowWifi() throws Exception {
+		wifi(false);
+		assertEquals("Wi-Fi已关闭，点此打开", text(R.id.multiimagetexttip_text));
+		assertEquals("Wi-Fi已关闭", text(R.id.fragment_remote_devicewifibar));
+		wifi(true);
+		assertEquals("未连接摄像机，点此连接", text(R.id.multiimagetexttip_text));
+		assertEquals("Wi-Fi：Renvevel-1", text(R.id.fragment_remote_devicewifibar));
+		// a playing video keeps the tip hidden
+		mRemote.RefreshVideo(true);
+		liveViewUp();
+		wifi(true);
+		assertEquals(View.GONE, mMain.findViewById(R.id.fragment_remote_multiimagetexttipview).getVisibility());
 	}
 }

@@ -28,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +52,8 @@ public class SettingsTest {
 		mRoot = Files.createTempDirectory("cam").toFile();
 		mCamera = new CameraStandIn(mRoot, TestSupport.CAMERA_HOST);
 		mCamera.start();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RemoteFragment.LIVE_URL),
+				new ShadowMediaPlayer.MediaInfo(600000, 0));
 		mMainAct = Robolectric.setupActivity(MainAct.class);
 		mMainAct.findViewById(R.id.fragment_item_setting).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -155,9 +159,16 @@ public class SettingsTest {
 		assertNotSame(player, remote.mVideoPlayer);
 	}
 
+	// the Camera tab's Stop drops its player
+	void stopLiveView() {
+		mMainAct.findViewById(R.id.devicefunctionbar_stop).performClick();
+		assertNull(((RemoteFragment) mMainAct.getSupportFragmentManager().findFragmentByTag("1")).mVideoPlayer);
+	}
+
 	@Test
-	public void clockAndFormatEndWithSuccess() throws Exception {
+	public void clockAndFormatEndWithSuccessAfterStop() throws Exception {
 		openSession();
+		stopLiveView();
 		clickRow(2);
 		waitResult("校准成功");
 		new File(mRoot, "A.JPG").createNewFile();
@@ -167,6 +178,7 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(confirm, ShadowDialog.getLatestDialog());
 		assertTrue(new File(mRoot, "A.JPG").exists());
+		stopLiveView();
 		clickRow(3);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
