@@ -95,7 +95,7 @@ public class CameraTabTest {
 		liveViewUp();
 		assertEquals(View.VISIBLE, mRemote.rl_video.getVisibility());
 		assertEquals(View.GONE, mRemote.myPullRefreshListView.getVisibility());
-		assertEquals("Renvevel-1", ((TextView) mMain.findViewById(R.id.devicefunctionbar_wifiname)).getText().toString());
+		assertEquals("Renvevel-1", text(R.id.devicefunctionbar_wifiname));
 
 		click(R.id.devicefunctionbar_pauseorplay);
 		assertFalse(mRemote.mVideoPlayer.isplay());
