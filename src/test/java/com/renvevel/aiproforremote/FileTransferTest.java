@@ -162,6 +162,11 @@ public class FileTransferTest {
 		assertArrayEquals(data, Files.readAllBytes(new File(mAipro, "OK.MP4").toPath()));
 		assertFalse(new File(mAipro, "NONE.JPG").exists());
 		assertTrue(TransferFileManager.getInstance().mTransferObjectList.isEmpty());
+		// with Aipro/ gone the file can't be created: that fails too
+		assertTrue(mAipro.renameTo(new File(mAipro.getPath() + ".old")));
+		DeviceAllInfo.getInstance().addTransferTask(new String[] { "/tmp/fuse_d/OK.MP4" });
+		await("File_Transfer_Fail", 3);
+		assertTrue(TransferFileManager.getInstance().mTransferObjectList.isEmpty());
 	}
 
 	ProgressDialog progressDialog() {

@@ -144,8 +144,8 @@ public class PicturePlayerAct extends BaseActivity implements
 		
 		mAutoHideTool = new AutoHideTool(mPicturePlayerBar);
 		
-		// With zero or one item the single-picture view is used. initCtrlPicture reads index 0, so
-		// the list must hold at least one item.
+		// With zero or one item the single-picture view is used. initCtrlPicture shows the item at
+		// index 0 when there is one; an empty list leaves the view empty.
 		if (mPicItemList.size() <= 1)
 			initCtrlPicture();
 		else
@@ -160,6 +160,8 @@ public class PicturePlayerAct extends BaseActivity implements
 		mPicturePage = (PagerViewEx) findViewById(R.id.pictureplayer_act_picturepage);
 		mPicturePage.setVisibility(View.GONE);
 		mPicturePlayerBar.setSimpleState();
+		if (mPicItemList.isEmpty())
+			return;
 
 		mPicturePlayerBar.setTitle(mPicItemList.get(0).getTitle());
 
@@ -268,6 +270,7 @@ public class PicturePlayerAct extends BaseActivity implements
 			daoSession = daoMaster.newSession();
 			collectDao = daoSession.getCollectDao();
 			collectList = collectDao.loadAll();
+			helper.close();
 			ArrayList<AiproMedia> tempList = new ArrayList<AiproMedia>();
 			
 			// 只保留已收藏的图片
@@ -400,6 +403,9 @@ public class PicturePlayerAct extends BaseActivity implements
 
 	@Override
 	public void clickShared() {
+		// an empty list has no picture to share
+		if (mPicItemList.isEmpty())
+			return;
 		final OnekeyShare oks = new OnekeyShare();   
 		oks.getCallback();                  
 		oks.setTitle("示例相机(示例公司)");                   

@@ -92,11 +92,7 @@ public abstract class VideoPlayer extends BaseActivity implements StateListener 
 	AutoHideTool mAutoHideTool_SeekBar;// 透明度滑动条
 	AutoHideTool mAutoHideTool_SeekBar_Volumn;// 音量滑动条
 
-	/**
-	 * br_VideoPlayer is created in initOther, which must have run before the first onResume.
-	 */
 	protected void onResume() {
-		initReceiver();
 		super.onResume();
 	};
 
@@ -134,6 +130,12 @@ public abstract class VideoPlayer extends BaseActivity implements StateListener 
 		if (mPath == null || mPath.equals(""))
 			return;
 		isFinish = false;
+		// a rebuilt player plays, whatever state the one before it was left in
+		isPause = false;
+		iv_plaOrPause2
+				.setBackgroundResource(R.drawable.selector_devicefunctionbar_imagebtn_stop);
+		iv_plaOrPause
+				.setBackgroundResource(R.drawable.selector_devicefunctionbar_imagebtn_stop);
 		iv_plaOrPause2.setEnabled(true);
 		mVideoPlayer.play();
 		pb.setVisibility(View.GONE);
@@ -272,7 +274,10 @@ public abstract class VideoPlayer extends BaseActivity implements StateListener 
 			rl_seekbar_time.setVisibility(View.VISIBLE);
 		}
 		Logd("---volume------max:" + maxVolume + " ,current:" + currentVolume);
+		// registered once, until onDestroy: a photo's reply that comes while the screen is away
+		// still ends the lock
 		br_VideoPlayer = new BroadcastReceiverForVideoPlayer();
+		initReceiver();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);// 保持屏幕不关闭
 		lDialog = new LockDialog(VideoPlayer.this);
 		mVideoPlayer = VideoPlayerFactory.produce(0);

@@ -19,7 +19,7 @@ import java.util.TimerTask;
  */
 public abstract  class BaseStartAct extends BaseActivity {
 	private Timer timerToCallNextActivity;
-	private boolean isExit = false;
+	private volatile boolean isExit = false;
 	private static final int CALLMAINACTDELAY = 2000;
     protected int callNextActivityTimeInterval;
 	@Override
@@ -31,9 +31,10 @@ public abstract  class BaseStartAct extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// A task still pending on the timer sees this flag and skips the launch. onResume clears
-		// the flag and schedules a fresh task.
+		// The timer and its pending task end here, and a task already running sees this flag and
+		// skips the launch. onResume clears the flag and schedules a fresh task on a fresh timer.
 		isExit = true;
+		timerToCallNextActivity.cancel();
 		super.onPause();
 		
 	}
@@ -48,7 +49,6 @@ public abstract  class BaseStartAct extends BaseActivity {
 
 	void init() {
 		callNextActivityTimeInterval = CALLMAINACTDELAY;
-		timerToCallNextActivity = new Timer();
 	}
 
 	WifiManager mWifiManager;
@@ -58,8 +58,9 @@ public abstract  class BaseStartAct extends BaseActivity {
 		super.onResume();
 		Logd( "------------hello user-------------");
 		isExit = false;
-		// Runs on the Timer thread. Every onResume adds a task to the same Timer. The isExit flag
-		// keeps a second task from launching again.
+		// Runs on the Timer thread the full interval after this onResume, unless onPause ends the
+		// timer first.
+		timerToCallNextActivity = new Timer();
 		timerToCallNextActivity.schedule(new TimerTask() {
 			@Override
 			public void run() {

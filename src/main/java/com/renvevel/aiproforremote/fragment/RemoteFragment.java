@@ -260,6 +260,10 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 	}
 
 	public void initVideo() {
+		// a player still open is released before the new one takes its place
+		if (mVideoPlayer != null) {
+			mVideoPlayer.stop();
+		}
 		mVideoPlayer = VideoPlayerFactory.getVideoPlayerInterface();
 		mVideoPlayer.init(getActivity());
 		DisplayMetrics dm = getResources().getDisplayMetrics();

@@ -212,15 +212,19 @@ public class SettingFragment extends MainFragment {
 						AmbaDeviceCommand.StopViewFinder();
 
 						AmbaDeviceCommand.setCameraClock(time);
-						// Blocks this thread until CommandControl releases a permit, so
-						// startRecord is queued only after that. On interrupt the trace is printed
-						// and recording is restarted anyway.
-						try {
-							CommandControl.getInstance().semaphore.acquire();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						AmbaDeviceCommand.startRecord();
+						// A thread of its own waits until CommandControl releases a permit, so
+						// startRecord is queued only after that while the dialog keeps drawing. On
+						// interrupt the trace is printed and recording is restarted anyway.
+						new Thread() {
+							public void run() {
+								try {
+									CommandControl.getInstance().semaphore.acquire();
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+								AmbaDeviceCommand.startRecord();
+							}
+						}.start();
 					}
 				} else if (position == FORMAT_SETTING) {
 					// format
@@ -256,12 +260,16 @@ public class SettingFragment extends MainFragment {
 										AmbaDeviceCommand.StopViewFinder();
 										// 格式化
 										AmbaDeviceCommand.Format();
-										try {
-											CommandControl.getInstance().semaphore.acquire();
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										}
-										AmbaDeviceCommand.startRecord();
+										new Thread() {
+											public void run() {
+												try {
+													CommandControl.getInstance().semaphore.acquire();
+												} catch (InterruptedException e) {
+													e.printStackTrace();
+												}
+												AmbaDeviceCommand.startRecord();
+											}
+										}.start();
 									}
 								})
 								.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -329,7 +329,7 @@ public class CommandSocketManager {
             e.printStackTrace();
             DeviceLinkStateTrace.getInstance().setLinkState(false);        	
             Logd("150328 -- closeCommandSocket -- 7");
-            new SocketReceiveThread().start();
+            closeCommandSocket();
             
         }
         return false;

@@ -219,6 +219,7 @@ public class FileSocketManager
 							writeByteData(len);
 						}
 					} catch (Exception e) {
+						transferFail();
 						e.printStackTrace();
 					}
 				}
@@ -236,6 +237,7 @@ public class FileSocketManager
 					try {
 						fileOut = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(savePath)));
 					} catch (FileNotFoundException e) {
+						transferFail();
 						e.printStackTrace();
 					}
 				}else if(savePath.equals("")){
@@ -257,12 +259,17 @@ public class FileSocketManager
 		}
 		
 		/**
-		 * The partial file is deleted only when a transfer was bound.
+		 * The partial file is closed and deleted only when a transfer was bound.
 		 */
 		public void transferFail(){
 			Logd("150328 -- tranferFail");
 			if(transferObject!=null){
 				TransferFileManager.getInstance().transferFail();
+				try {
+					if(fileOut!=null) fileOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				FileUtils.getInstance().deleteFile(savePath);
 			}
 			cleanState();
@@ -291,6 +298,7 @@ public class FileSocketManager
 						} catch (IOException e) {
 							transferFail();
 							e.printStackTrace();
+							return;
 						}
 						if(passedlen>=transferObject.getSize()){
 							try {
@@ -299,6 +307,7 @@ public class FileSocketManager
 							} catch (IOException e) {
 								transferFail();
 								e.printStackTrace();
+								return;
 							}
 							Logd("COMPLEYTEFBNNDNNDNFNFDNFDNFNDNFDNFNF");
 							cleanState();

@@ -88,8 +88,14 @@ public class MainScreenTest {
 	public void startOpensMainOnCameraTabAndSessionOnlyOnCameraWifi() throws Exception {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Aipro/cache").isDirectory());
 		setWifi("\"HomeNet\"");
-		StartAct2 start = Robolectric.buildActivity(StartAct2.class).setup().get();
-		Thread.sleep(2500);
+		ActivityController<StartAct2> screen = Robolectric.buildActivity(StartAct2.class).setup();
+		StartAct2 start = screen.get();
+		// away and back before the 2 s: the full 2 s count from the return
+		Thread.sleep(1500);
+		screen.pause().resume();
+		Thread.sleep(1000);
+		assertNull(shadowOf(start).getNextStartedActivity());
+		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(MainAct.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.renvevel.aiproforremote.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,10 @@ public class PictureViewerTest {
 
 	@Test
 	public void collectKeepsOnlyCollectedPicturesInCollectOrder() {
+		// nothing collected yet: an empty viewer, and share does nothing
+		PicturePlayerAct empty = open(new Intent().putExtra("IsCollect", 1));
+		assertEquals("", click(empty, R.id.pictureplayerbar_share));
+		assertNull(shadowOf(mApp).getNextStartedActivity());
 		CollectDao dao = new DaoMaster(new DaoMaster.DevOpenHelper(mApp, "db", null).getWritableDatabase())
 				.newSession().getCollectDao();
 		dao.insert(new Collect(null, title(2) + ".JPG"));

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,13 +35,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
-	static CloudLivePayerAct play(String url, boolean live, int duration) {
+	static ActivityController<CloudLivePayerAct> play(String url, boolean live, int duration) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(duration, 0));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudLivePayerAct.class)
 				.putExtra("intent-extra_playurl", url).putExtra("intent-extra_islive", live);
-		CloudLivePayerAct act = Robolectric.buildActivity(CloudLivePayerAct.class, intent).setup().get();
+		ActivityController<CloudLivePayerAct> screen = Robolectric.buildActivity(CloudLivePayerAct.class, intent).setup();
 		idle();
-		return act;
+		return screen;
 	}
 
 	static void idle() {
@@ -55,7 +56,7 @@ public class VideoPlayerTest {
 
 	@Test
 	public void liveStopsAndPlaysAgainAndExitCloses() {
-		CloudLivePayerAct act = play("rtsp://" + TestSupport.CAMERA_HOST + "/live", true, 600000);
+		CloudLivePayerAct act = play("rtsp://" + TestSupport.CAMERA_HOST + "/live", true, 600000).get();
 		assertTrue(act.mVideoPlayer.isplay());
 		assertEquals(View.VISIBLE, act.iv_takePhoto.getVisibility());
 		assertEquals(View.GONE, act.rl_seekbar_time.getVisibility());
@@ -75,10 +76,17 @@ public class VideoPlayerTest {
 	@Test
 	public void localVideoPausesSeeksAndPlaysToItsEnd() {
 		String file = new File(Environment.getExternalStorageDirectory(), "Aipro/a.mp4").getPath();
-		CloudLivePayerAct act = play(file, false, 10000);
+		ActivityController<CloudLivePayerAct> screen = play(file, false, 10000);
+		CloudLivePayerAct act = screen.get();
 		assertEquals(View.GONE, act.iv_takePhoto.getVisibility());
 		assertEquals(View.VISIBLE, act.rl_seekbar_time.getVisibility());
 		assertEquals(10000, act.sb_time.getMax());
+		act.iv_plaOrPause2.performClick();
+		assertFalse(act.mVideoPlayer.isplay());
+		// away and back while paused: the rebuilt player plays, and a tap pauses it
+		screen.pause().stop().restart().start().resume();
+		idle();
+		assertTrue(act.mVideoPlayer.isplay());
 		act.iv_plaOrPause2.performClick();
 		assertFalse(act.mVideoPlayer.isplay());
 		act.iv_plaOrPause2.performClick();

@@ -24,6 +24,7 @@ import com.renvevel.aiproforremote.activity.LinkAct;
 import com.renvevel.aiproforremote.activity.MainAct;
 import com.renvevel.aiproforremote.activity.Preview;
 import com.renvevel.aiproforremote.data.DeviceLinkState;
+import com.renvevel.aiproforremote.function.MoboplayerVideoPlayer;
 import com.renvevel.aiproforremote.manager.CommandSocketManager;
 
 import org.junit.After;
@@ -149,6 +150,7 @@ public class CameraTabTest {
 	public void changeDeviceBringsUpAndKeepsTheNewCamerasSession() throws Exception {
 		mRemote.RefreshVideo(true);
 		liveViewUp();
+		MoboplayerVideoPlayer first = mRemote.mVideoPlayer;
 		shadowOf((WifiManager) mMain.getSystemService(Context.WIFI_SERVICE)).setScanResults(
 				Arrays.asList(network("Renvevel-1"), network("Renvevel-2"), network("HomeNet")));
 		click(R.id.devicefunctionbar_changedevice);
@@ -161,6 +163,7 @@ public class CameraTabTest {
 				return text(R.id.devicefunctionbar_wifiname).equals("Renvevel-2") && mRemote.mVideoPlayer.isplay();
 			}
 		}));
+		assertFalse(first.isplay());
 		// the old socket's close leaves the new session up
 		Thread.sleep(CommandSocketManager.STOP_CONNECT_DELAY + 500);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import com.renvevel.aiproforremote.TestSupport;
 import com.renvevel.aiproforremote.activity.*;
 import com.renvevel.aiproforremote.data.DeviceLinkState;
 import com.renvevel.aiproforremote.function.SharedPreferencesDeal;
+import com.renvevel.aiproforremote.manager.CommandControl;
 import com.renvevel.aiproforremote.manager.CommandSocketManager;
 
 import org.junit.After;
@@ -165,11 +166,30 @@ public class SettingsTest {
 		assertNull(((RemoteFragment) mMainAct.getSupportFragmentManager().findFragmentByTag("1")).mVideoPlayer);
 	}
 
+	// with no permit free and the camera yet to answer, the tap still returns at once
+	void returnsAtOnce(Runnable tap) throws Exception {
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return CommandControl.getInstance().commandList.isEmpty();
+			}
+		}));
+		long start = System.currentTimeMillis();
+		synchronized (mCamera) {
+			CommandControl.getInstance().semaphore.drainPermits();
+			tap.run();
+		}
+		assertTrue(System.currentTimeMillis() - start < CommandControl.COMMAND_DROP_TIME);
+	}
+
 	@Test
 	public void clockAndFormatEndWithSuccessAfterStop() throws Exception {
 		openSession();
 		stopLiveView();
-		clickRow(2);
+		returnsAtOnce(new Runnable() {
+			public void run() {
+				clickRow(2);
+			}
+		});
 		waitResult("校准成功");
 		new File(mRoot, "A.JPG").createNewFile();
 		clickRow(3);
@@ -180,7 +200,11 @@ public class SettingsTest {
 		assertTrue(new File(mRoot, "A.JPG").exists());
 		stopLiveView();
 		clickRow(3);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		returnsAtOnce(new Runnable() {
+			public void run() {
+				((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
+		});
 		shadowOf(Looper.getMainLooper()).idle();
 		waitResult("格式化成功");
 		assertEquals(0, mRoot.list().length);
