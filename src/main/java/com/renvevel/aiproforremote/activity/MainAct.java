@@ -267,7 +267,7 @@ public class MainAct extends BaseActivity implements TopFunctionBarInterface,
 			}
 			else
 			{
-				Application.getInstance().showToast("请先连接设备wifi!");
+				Application.showToast("请先连接设备wifi!");
 			}
 			break;
 

@@ -158,7 +158,6 @@ public abstract class VideoPlayer extends BaseActivity implements StateListener 
 		boolean retVal = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			Application.getInstance();
 			Application.backBoolean = true;
 			if (!isFinish) {
 				Logd("VideoPlayer", "video----------beforeStop");
@@ -257,7 +256,6 @@ public abstract class VideoPlayer extends BaseActivity implements StateListener 
 	 */
 	protected void initOther()
 	{
-		Application.getInstance();
 		Application.backBoolean = false;
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 获取系统最大音量
@@ -381,7 +379,6 @@ public abstract class VideoPlayer extends BaseActivity implements StateListener 
 					lDialog.setDisplay("锁定中...");
 					AmbaDeviceCommand.TakePhotoByUser();
 				} else {
-					Application.getInstance();
 					Application.showToast("上次拍照未完成，请稍后再试！");
 				}
 			}
@@ -561,7 +558,6 @@ public abstract class VideoPlayer extends BaseActivity implements StateListener 
 
 	@Override
 	public void clickBarExit() {
-		Application.getInstance();
 		Application.backBoolean = true;
 		if (!isFinish) {
 			mVideoPlayer.stop();

@@ -404,7 +404,6 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 			lDialog.setDisplay("锁定中...");
 			AmbaDeviceCommand.TakePhotoByUser();
 		}else{
-			Application.getInstance();
 			Application.showToast("上次拍照未完成，请稍后再试！");
 		}
 	}

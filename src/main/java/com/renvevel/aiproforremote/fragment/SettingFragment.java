@@ -158,7 +158,6 @@ public class SettingFragment extends MainFragment {
 					// Device-side actions need an active session; without one only a toast is
 					// shown.
 					if (!DeviceLinkState.getInstance().getSessionState()) {
-						Application.getInstance();
 						Application.showToast("请先连接设备wifi");
 					} else {
 						Intent int_callDeviceSetting = new Intent(getActivity(), DeviceSettingAct.class);
@@ -180,7 +179,6 @@ public class SettingFragment extends MainFragment {
 					// adjust time
 
 					if (!DeviceLinkState.getInstance().getSessionState()) {
-						Application.getInstance();
 						Application.showToast("请先连接设备wifi");
 					} else {
 						// The user cannot dismiss this dialog. It closes only through the handler
@@ -230,7 +228,6 @@ public class SettingFragment extends MainFragment {
 					// format
 
 					if (!DeviceLinkState.getInstance().getSessionState()) {
-						Application.getInstance();
 						Application.showToast("请先连接设备wifi");
 					} else {
 						AlertDialog.Builder build = new AlertDialog.Builder(getActivity());

@@ -252,8 +252,7 @@ public class CommandSocketManager {
                     Logd("150326 -- setLinkState(false) -- 3");
                     DeviceLinkStateTrace.getInstance().setLinkState(false);
                 }
-                Application.getInstance();/**连接成功提示*/
-                Application.showToast("连接成功");
+                Application.showToast("连接成功");/**连接成功提示*/
             }catch (IOException e) {
                 Application.showToast("连接失败");
                 Logd("150326 -- setLinkState(false) -- 4");
