@@ -642,5 +642,5 @@ public abstract class VideoPlayer extends BaseActivity implements StateListener 
 	}
 
 
-	public abstract com.renvevel.aiproforremote.widget.BaseVideoPlayerBar getBaseVideoPlayerBar();
+	public abstract BaseVideoPlayerBar getBaseVideoPlayerBar();
 }

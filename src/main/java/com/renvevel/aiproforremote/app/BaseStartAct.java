@@ -77,10 +77,10 @@ public abstract  class BaseStartAct extends BaseActivity {
 		mWifiManager = (WifiManager) Application.getInstance().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
 		if (wifiInfo != null && wifiInfo.getSSID() != null) {
-			String wifiSSID = wifiInfo.getSSID().toString();
+			String wifiSSID = wifiInfo.getSSID();
 			// The sockets are connected only when the Wi-Fi name starts with "Renvevel" (index 0).
 			// Any other network leaves them untouched.
-			int index = UtilAssist.getWifiNameFromSSID(wifiSSID).indexOf                                                                                                                                                          ("Renvevel");
+			int index = UtilAssist.getWifiNameFromSSID(wifiSSID).indexOf("Renvevel");
 			if (index == 0) {
 				CommandSocketManager.getInstance().openCommandSocket();
 				FileSocketManager.getInstance().openFileSocket();

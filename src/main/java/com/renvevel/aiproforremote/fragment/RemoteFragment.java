@@ -214,7 +214,7 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 			// Sockets are only opened on a user pull-to-refresh (isSendMsg), and only when the
 			// Wi-Fi info and SSID are non-null.
 			if(isSendMsg&&(wifiInfo!=null)&&(wifiInfo.getSSID()!=null)){
-				String wifiSSID =  wifiInfo.getSSID().toString();
+				String wifiSSID =  wifiInfo.getSSID();
 				int index = UtilAssist.getWifiNameFromSSID(wifiSSID).indexOf("Renvevel");
 				// An index of 0 means the SSID name starts with "Renvevel". The name is also
 				// accepted when other text follows it.

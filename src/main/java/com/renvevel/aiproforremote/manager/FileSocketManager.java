@@ -177,8 +177,7 @@ public class FileSocketManager
 			Logd("----------ReceiverFileThread---is new");
 		}
 		public void run(){
-			// A negative value is a higher priority than the default 0.
-			android.os.Process.setThreadPriority(-2);
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
 			if(mFileSocket==null||mFileSocket.isClosed()){
 				realOpenFileSocket();
 			}
@@ -330,8 +329,8 @@ public class FileSocketManager
 							}
 							/* 加入缓存机制 */
 							Logd(transferObject.getName());
-							ThumbnailCache.getInstance().addThumbToCache(transferObject.getName().toString(), bitmap);
-							if(ThumbnailCache.getInstance().getThumbFromCache(transferObject.getName().toString())!=null){
+							ThumbnailCache.getInstance().addThumbToCache(transferObject.getName(), bitmap);
+							if(ThumbnailCache.getInstance().getThumbFromCache(transferObject.getName())!=null){
 								Logd("Thumbnail is not null not null not null not null not null");
 							}
 							       			
