@@ -224,22 +224,22 @@ public class CameraStandIn {
 			break;
 		case 1:
 			String t = arg(m, "type");
-			return reply(0, id, ",\"type\":" + q(t) + ",\"param\":" + q(arg(mSettings, t)));
+			return reply(0, id, ",\"type\":" + quote(t) + ",\"param\":" + quote(arg(mSettings, t)));
 		case 2:
 			mSettings.put(arg(m, "type"), arg(m, "param"));
-			return reply(0, id, ",\"type\":" + q(m.get("type")));
+			return reply(0, id, ",\"type\":" + quote(m.get("type")));
 		case 3:
 			for (String k : mSettings.keySet()) {
-				b.append(b.length() == 0 ? "" : ",").append("{" + q(k) + ":" + q(mSettings.get(k)) + "}");
+				b.append(b.length() == 0 ? "" : ",").append("{" + quote(k) + ":" + quote(mSettings.get(k)) + "}");
 			}
 			return reply(0, id, ",\"param\":[" + b + "]");
 		case 9:
 			for (String[] o : OPTIONS) {
 				if (o[0].equals(p)) {
 					for (int i = 1; i < o.length; i++) {
-						b.append(i == 1 ? "" : ",").append(q(o[i]));
+						b.append(i == 1 ? "" : ",").append(quote(o[i]));
 					}
-					return reply(0, id, ",\"param\":" + q(p) + ",\"options\":[" + b + "]");
+					return reply(0, id, ",\"param\":" + quote(p) + ",\"options\":[" + b + "]");
 				}
 			}
 			return reply(-9, id, "");
@@ -285,7 +285,7 @@ public class CameraStandIn {
 			n = next();
 			String name = String.format("YDXJ%04d.JPG", n);
 			Files.write(new File(mRoot, name).toPath(), jpeg(null, 320, 240, n * 0.17f));
-			return reply(0, id, ",\"param\":" + q(ROOT + "/" + name));
+			return reply(0, id, ",\"param\":" + quote(ROOT + "/" + name));
 		case 1025:
 		case 1285:
 			f = found(arg(m, "param"), false);
@@ -300,13 +300,13 @@ public class CameraStandIn {
 			mData = img == null ? jpeg(null, 160, 90, 0.6f)
 					: jpeg(img, 160, Math.max(1, img.getHeight() * 160 / img.getWidth()), 0);
 			String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(mData)));
-			return reply(0, id, ",\"size\":" + mData.length + ",\"md5sum\":" + q(md5));
+			return reply(0, id, ",\"size\":" + mData.length + ",\"md5sum\":" + quote(md5));
 		case 1026:
 			f = found(arg(m, "param"), false);
 			if (f == null) {
 				return reply(-26, id, "");
 			}
-			return reply(0, id, ",\"size\":" + f.length() + ",\"date\":" + q(date(f.lastModified())));
+			return reply(0, id, ",\"size\":" + f.length() + ",\"date\":" + quote(date(f.lastModified())));
 		case 1281:
 			f = found(arg(m, "param"), false);
 			return reply(f != null && f.delete() ? 0 : -26, id, "");
@@ -316,8 +316,8 @@ public class CameraStandIn {
 			Arrays.sort(list);
 			for (String s : list) {
 				File e = new File(f, s);
-				b.append(b.length() == 0 ? "" : ",").append("{" + q(s + (e.isDirectory() ? "/" : "")) + ":"
-						+ q(e.length() + " bytes|" + date(e.lastModified())) + "}");
+				b.append(b.length() == 0 ? "" : ",").append("{" + quote(s + (e.isDirectory() ? "/" : "")) + ":"
+						+ quote(e.length() + " bytes|" + date(e.lastModified())) + "}");
 			}
 			return reply(0, id, ",\"listing\":[" + b + "]");
 		case 1283:
@@ -328,10 +328,10 @@ public class CameraStandIn {
 			mPwd = ROOT + f.getPath().substring(mRoot.getPath().length()) + "/";
 			// falls through: the reply gives the new directory
 		case 1284:
-			return reply(0, id, ",\"pwd\":" + q(mPwd));
+			return reply(0, id, ",\"pwd\":" + quote(mPwd));
 		case 134217731:
 			text("record.txt", join(mRecorded));
-			return reply(0, id, ",\"param\":" + q(ROOT + "/record.txt"));
+			return reply(0, id, ",\"param\":" + quote(ROOT + "/record.txt"));
 		case 134217738:
 			if (arg(m, "ssid").length() == 0) {
 				return reply(-9, id, "");
@@ -462,7 +462,7 @@ public class CameraStandIn {
 		return "{\"rval\":" + rval + ",\"msg_id\":" + id + rest + "}";
 	}
 
-	static String q(String s) {
+	static String quote(String s) {
 		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 

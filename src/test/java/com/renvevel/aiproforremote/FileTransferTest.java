@@ -212,7 +212,7 @@ public class FileTransferTest {
 		put("R2.MP4", 200);
 		File list = mTmp.newFile("record.txt");
 		Files.write(list.toPath(), "/tmp/fuse_d/R1.MP4;/tmp/fuse_d/R2.MP4".getBytes());
-		Robolectric.buildActivity(MainAct.class).create().get().parseRecordFile2(list.getPath());
+		Robolectric.buildActivity(MainAct.class).create().get().parseRecordFile(list.getPath());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("2"));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

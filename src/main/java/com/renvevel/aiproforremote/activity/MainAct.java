@@ -302,7 +302,7 @@ public class MainAct extends BaseActivity implements TopFunctionBarInterface,
 	 * content is split on ";", so "a.mp4;b.mp4" gives 2 entries, and the dialog shows that count.
 	 * OK queues the whole array as transfer tasks.
 	 */
-	public void parseRecordFile2(String filePath) {
+	public void parseRecordFile(String filePath) {
 		Logd("150208 -- parseRecordFile -- filePath = " + filePath);
 		DeviceAllInfo.getInstance().setbGetRecordFile(false);
 		final String recordContext = UtilAssist.ReadTxtFile(filePath);

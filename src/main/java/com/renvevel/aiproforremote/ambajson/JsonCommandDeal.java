@@ -122,7 +122,7 @@ public class JsonCommandDeal {
              object.mstrParam);
              break;
             }
-            // These three replies differ only in the file passed to pathTransform2. They pop the
+            // These three replies differ only in the file passed to downloadFileList. They pop the
             // head of commandList themselves and return before dealCommand. The size check keeps
             // remove(0) off an empty list.
             case 134217744: {
@@ -130,7 +130,7 @@ public class JsonCommandDeal {
                 if (CommandControl.getInstance().commandList.size() != 0){
                     CommandControl.getInstance().commandList.remove(0);
                 }
-                DeviceAllInfo.getInstance().pathTransform2("event.txt");
+                DeviceAllInfo.getInstance().downloadFileList("event.txt");
                 return;
             }
             case 134217731: {
@@ -143,7 +143,7 @@ public class JsonCommandDeal {
                 if (CommandControl.getInstance().commandList.size() != 0){
                     CommandControl.getInstance().commandList.remove(0);
                 }
-                DeviceAllInfo.getInstance().pathTransform2("photo.txt");
+                DeviceAllInfo.getInstance().downloadFileList("photo.txt");
                 return;
             }
             case 134217746: {
@@ -151,7 +151,7 @@ public class JsonCommandDeal {
                 if (CommandControl.getInstance().commandList.size() != 0){
                     CommandControl.getInstance().commandList.remove(0);
                 }
-                DeviceAllInfo.getInstance().pathTransform2("share.txt");
+                DeviceAllInfo.getInstance().downloadFileList("share.txt");
                 return;
             }
             // The reply's mPwd is stored as the current path before the file transfer starts.

@@ -57,7 +57,7 @@ public class DeviceAllInfo {
 	/**
 	 * Downloads the camera's list file into Aipro/cache/; keepFileList reads it when it is in.
 	 */
-	public void pathTransform2(String listName) {
+	public void downloadFileList(String listName) {
 		addTransfer(CAMERA_ROOT + listName, FileSystemManager.getInstance().getPath(GlobalConstant.FILEDOWN_PATH_CACHE) + listName);
 	}
 

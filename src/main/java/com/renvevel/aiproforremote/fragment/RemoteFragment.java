@@ -287,7 +287,7 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 		mVideoPlayer.setStateListener(this);
 		// Marks the stream as live, so the player treats LIVE_URL as a camera feed rather than a
 		// file.
-		mVideoPlayer.isLive(true);
+		mVideoPlayer.setLive(true);
 	}
 
 	public void playVideo() {	
@@ -494,25 +494,25 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 
 	class BroadcastReceiverForRemoteFragment extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			Logd("---------BroadcastReceiverForRemoteFragment--------arg1.getAction():"
-					+ arg1.getAction());
-			if (arg1.getAction().equals("device_state_change")) {
+		public void onReceive(Context context, Intent intent) {
+			Logd("---------BroadcastReceiverForRemoteFragment--------intent.getAction():"
+					+ intent.getAction());
+			if (intent.getAction().equals("device_state_change")) {
 
-			}else if(arg1.getAction().equals("devicelink_state_change")){
+			}else if(intent.getAction().equals("devicelink_state_change")){
 				RefreshVideo(false);
-			}else if (arg1.getAction().equals("aiproforremote_link_device_failue")) {
+			}else if (intent.getAction().equals("aiproforremote_link_device_failue")) {
 				Logd("15032 --- MessageName.BROADCAST_LINK_DEVICE_FAILUE");
 				multiImageTextTipView.stopTextExecuteState(
 						MULTIIMAGETIP_HAVE_DEVICE_ONLINE,
 						Application.getAppString(R.string.tip_link_device_fail));// 连接设备失败
 				updateState();
-			} else if (arg1.getAction().equals("start_link_device")) {
+			} else if (intent.getAction().equals("start_link_device")) {
 				multiImageTextTipView.changeTextExecuteState(
 						MULTIIMAGETIP_HAVE_DEVICE_ONLINE,
 						Application.getAppString(R.string.tip_wifi_linked_link_device));// 连接设备中
 
-			} else if (arg1.getAction().equals("link_device_success")) {
+			} else if (intent.getAction().equals("link_device_success")) {
 				DeviceLinkStateTrace.getInstance().setbAlreadyLink(true);
 				multiImageTextTipView.stopTextExecuteState(MULTIIMAGETIP_HAVE_DEVICE_ONLINE,
 								Application.getAppString(R.string.tip_link_device_success));
@@ -525,9 +525,9 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 					deviceFunctionBar.setVisibility(View.VISIBLE);
 					rl_video.setVisibility(View.VISIBLE);
 				}
-			} else if (arg1.getAction().equals("device_link_state_change")) {
+			} else if (intent.getAction().equals("device_link_state_change")) {
 				updateState();
-			} else if (arg1.getAction().equals("wifi_close_state")) {
+			} else if (intent.getAction().equals("wifi_close_state")) {
 				updateState();
 				// The video is torn down only when no session remains after Wi-Fi closes.
 				if(!DeviceLinkState.getInstance().getSessionState()){
@@ -536,17 +536,17 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 					deviceFunctionBar.setVisibility(View.GONE);
 					rl_video.setVisibility(View.GONE);
 				}
-			} else if (arg1.getAction().equals("wifi_open")) {//wifi打开
+			} else if (intent.getAction().equals("wifi_open")) {//wifi打开
 				updateState();
-			} else if (arg1.getAction().equals(
+			} else if (intent.getAction().equals(
 					"wifirestart_end")) {
 				updateState();
-			} else if(arg1.getAction().equals("TAKE_PHOTO_OVER")){
+			} else if(intent.getAction().equals("TAKE_PHOTO_OVER")){
 				Logd("---------------TAKE_PHOTO_OVER--- ");
 				lDialog.dismiss();
 				allowTakePhoto = true;
 			}
-			else if(arg1.getAction().equals("take_photo_failed")){
+			else if(intent.getAction().equals("take_photo_failed")){
 				// Releases the photo lock as TAKE_PHOTO_OVER does, and also warns that the
 				// recorder must be in photo mode.
 				lDialog.dismiss();

@@ -81,7 +81,7 @@ public class MoboplayerVideoPlayer implements SurfaceHolder.Callback {
 		}
 	}
 
-	public void isLive(boolean live) {
+	public void setLive(boolean live) {
 		mLive = live;
 	}
 
