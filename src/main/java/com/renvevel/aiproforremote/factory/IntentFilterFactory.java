@@ -5,7 +5,8 @@ import android.content.IntentFilter;
 import com.renvevel.aiproforremote.app.MessageName;
 
 /**
- * The broadcast actions a screen's receiver tests: 0 MainAct, 4 Wi-Fi, 5 device link.
+ * The broadcast actions a screen's receiver tests: 0 MainAct, MessageName.WIFI_STATE_CHANGE Wi-Fi,
+ * MessageName.WIFI_LINK_STATE_CHANGE device link.
  */
 public class IntentFilterFactory {
 
@@ -24,11 +25,11 @@ public class IntentFilterFactory {
 					MessageName.BROADCAST_LOCALMEDIA_ADDNEWMEDIA,
 					MessageName.BROADCAST_THUMBNAIL_COMPLETELY };
 			break;
-		case 4:
+		case MessageName.WIFI_STATE_CHANGE:
 			actions = new String[] { MessageName.BROADCAST_WIFI_OPEN,
 					MessageName.BROADCAST_WIFI_CLOSE_STATE, MessageName.BROADCAST_WIFIRESTART_END };
 			break;
-		case 5:
+		case MessageName.WIFI_LINK_STATE_CHANGE:
 			actions = new String[] { MessageName.BROADCAST_DEVICE_STATE_CHANGE,
 					MessageName.BROADCAST_LINK_DEVICE_FAILUE, MessageName.BROADCAST_START_LINK_DEVICE,
 					MessageName.BROADCAST_LINK_DEVICE_SUCCESS,

@@ -24,6 +24,7 @@ import com.renvevel.aiproforremote.activity.LinkAct;
 import com.renvevel.aiproforremote.activity.Preview;
 import com.renvevel.aiproforremote.app.Application;
 import com.renvevel.aiproforremote.app.BaseApplication;
+import com.renvevel.aiproforremote.app.MessageName;
 import com.renvevel.aiproforremote.appinterface.DeviceFunctionBarInterface;
 import com.renvevel.aiproforremote.appinterface.StateListener;
 import com.renvevel.aiproforremote.data.DeviceLinkState;
@@ -142,10 +143,10 @@ public class RemoteFragment extends MainFragment implements StateListener, Multi
 		// Registration is skipped when the fragment has no activity. onDestroy unregisters the
 		// same receiver instance.
 		if (getActivity() != null) {
-			// Actions from factory filters 5 and 4 are merged into one filter, and the photo and
-			// link actions are added to it.
-			IntentFilter intentFilter = IntentFilterFactory.getIntentFilter(5);
-			IntentFilterFactory.getIntentFilter(4, intentFilter);
+			// Actions from the link and Wi-Fi factory filters are merged into one filter, and the
+			// photo and link actions are added to it.
+			IntentFilter intentFilter = IntentFilterFactory.getIntentFilter(MessageName.WIFI_LINK_STATE_CHANGE);
+			IntentFilterFactory.getIntentFilter(MessageName.WIFI_STATE_CHANGE, intentFilter);
 			intentFilter.addAction("TAKE_PHOTO_OVER");
 			intentFilter.addAction("take_photo_failed");//摄像头检测到拍照失败
 			intentFilter.addAction("devicelink_state_change");
